@@ -1,0 +1,140 @@
+package js.csv;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.Writer;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import js.format.Format;
+import js.lang.Config;
+import js.lang.ConfigException;
+
+/**
+ * CSV factory with its registry of descriptors by type. The application creates it and keeps it as its singleton.
+ */
+public class CsvFactoryImpl implements CsvFactory
+{
+  private final Map<Class<?>, CsvDescriptor<?>> descriptors = new HashMap<>();
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T> CsvDescriptor<T> getDescriptor(Class<T> type)
+  {
+    return (CsvDescriptor<T>)descriptors.get(type);
+  }
+
+  @Override
+  public <T> CsvDescriptor<T> getDescriptor(Class<T> type, Config config) throws ConfigException
+  {
+    CsvDescriptor<T> descriptor = config == null ? getDescriptor(type) : null;
+    if (descriptor == null)
+    {
+      descriptor = new CsvDescriptorImpl<>(type);
+      if (config != null)
+        configure(descriptor, config);
+      descriptors.put(type, descriptor);
+    }
+    return descriptor;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T> CsvDescriptor<T> getDescriptor(Config config) throws ConfigException
+  {
+    String type = config.getAttribute("class");
+    if (type == null)
+      throw new ConfigException("Missing class attribute.");
+    try
+    {
+      return getDescriptor((Class<T>)Class.forName(type), config);
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new ConfigException("Class not found: %s.", type);
+    }
+  }
+
+  @Override
+  public <T> CsvReader<T> getReader(CsvDescriptor<T> descriptor, Reader reader)
+  {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public <T> CsvReader<T> getReader(CsvDescriptor<T> descriptor, InputStream stream)
+  {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public <T> CsvWriter<T> getWriter(CsvDescriptor<T> descriptor, Writer writer)
+  {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public <T> CsvWriter<T> getWriter(CsvDescriptor<T> descriptor, OutputStream stream)
+  {
+    throw new UnsupportedOperationException();
+  }
+
+  /** Set descriptor format from config attributes, named after format methods, and columns from child nodes. */
+  private static void configure(CsvDescriptor<?> descriptor, Config config) throws ConfigException
+  {
+    CsvFormat format = descriptor.format();
+    try
+    {
+      if (config.getAttribute("delimiter") != null)
+        format.delimiter(CsvDelimiter.valueOf(config.getAttribute("delimiter")));
+      if (config.getAttribute("quote") != null)
+        format.quote(CsvQuote.valueOf(config.getAttribute("quote")));
+      if (config.getAttribute("escape") != null)
+        format.escape(CsvEscape.valueOf(config.getAttribute("escape")));
+      if (config.getAttribute("comment") != null)
+        format.comment(CsvComment.valueOf(config.getAttribute("comment")));
+      if (config.getAttribute("header") != null)
+        format.header(Boolean.parseBoolean(config.getAttribute("header")));
+      if (config.getAttribute("emptyLines") != null)
+        format.emptyLines(Boolean.parseBoolean(config.getAttribute("emptyLines")));
+      if (config.getAttribute("trim") != null)
+        format.trim(Boolean.parseBoolean(config.getAttribute("trim")));
+      if (config.getAttribute("strict") != null)
+        format.strict(Boolean.parseBoolean(config.getAttribute("strict")));
+      if (config.getAttribute("nullValue") != null)
+        format.nullValue(config.getAttribute("nullValue"));
+      if (config.getAttribute("charset") != null)
+        format.charset(config.getAttribute("charset"));
+    }
+    catch (IllegalArgumentException e)
+    {
+      throw new ConfigException("Invalid format for %s: %s", descriptor.type(), e.getMessage());
+    }
+
+    List<Config> children = config.getChildren();
+    String[] fields = new String[children.size()];
+    for (int i = 0; i < fields.length; ++i)
+      fields[i] = children.get(i).getAttribute("field");
+    descriptor.columns(fields);
+    for (Config child : children)
+    {
+      String formatter = child.getAttribute("format");
+      if (formatter != null)
+        descriptor.column(child.getAttribute("field"), newFormat(formatter));
+    }
+  }
+
+  private static Format newFormat(String type) throws ConfigException
+  {
+    try
+    {
+      return (Format)Class.forName(type).getConstructor().newInstance();
+    }
+    catch (Exception e)
+    {
+      throw new ConfigException("Cannot create format %s: %s", type, e);
+    }
+  }
+}
