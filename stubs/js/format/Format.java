@@ -8,23 +8,9 @@ import java.text.ParseException;
  */
 public interface Format
 {
-  /**
-   * Format a field value as column text.
-   * 
-   * @param object field value.
-   * 
-   * @return column text.
-   */
+  /** Field value to column text. */
   String format(Object object);
 
-  /**
-   * Parse column text to a field value.
-   * 
-   * @param value column text.
-   * 
-   * @return field value.
-   * 
-   * @throws ParseException if text is not valid for this format.
-   */
+  /** Column text to field value. */
   Object parse(String value) throws ParseException;
 }

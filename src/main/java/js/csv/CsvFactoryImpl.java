@@ -1,7 +1,9 @@
 package js.csv;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.HashMap;
@@ -60,53 +62,54 @@ public class CsvFactoryImpl implements CsvFactory
   @Override
   public <T> CsvReader<T> getReader(CsvDescriptor<T> descriptor, Reader reader)
   {
-    throw new UnsupportedOperationException();
+    return new CsvReaderImpl<>(descriptor, reader);
   }
 
   @Override
   public <T> CsvReader<T> getReader(CsvDescriptor<T> descriptor, InputStream stream)
   {
-    throw new UnsupportedOperationException();
+    return getReader(descriptor, new InputStreamReader(stream, descriptor.format().charset()));
   }
 
   @Override
   public <T> CsvWriter<T> getWriter(CsvDescriptor<T> descriptor, Writer writer)
   {
-    throw new UnsupportedOperationException();
+    return new CsvWriterImpl<>(descriptor, writer);
   }
 
   @Override
   public <T> CsvWriter<T> getWriter(CsvDescriptor<T> descriptor, OutputStream stream)
   {
-    throw new UnsupportedOperationException();
+    return getWriter(descriptor, new OutputStreamWriter(stream, descriptor.format().charset()));
   }
 
   /** Set descriptor format from config attributes, named after format methods, and columns from child nodes. */
   private static void configure(CsvDescriptor<?> descriptor, Config config) throws ConfigException
   {
     CsvFormat format = descriptor.format();
+    String value;
     try
     {
-      if (config.getAttribute("delimiter") != null)
-        format.delimiter(CsvDelimiter.valueOf(config.getAttribute("delimiter")));
-      if (config.getAttribute("quote") != null)
-        format.quote(CsvQuote.valueOf(config.getAttribute("quote")));
-      if (config.getAttribute("escape") != null)
-        format.escape(CsvEscape.valueOf(config.getAttribute("escape")));
-      if (config.getAttribute("comment") != null)
-        format.comment(CsvComment.valueOf(config.getAttribute("comment")));
-      if (config.getAttribute("header") != null)
-        format.header(Boolean.parseBoolean(config.getAttribute("header")));
-      if (config.getAttribute("emptyLines") != null)
-        format.emptyLines(Boolean.parseBoolean(config.getAttribute("emptyLines")));
-      if (config.getAttribute("trim") != null)
-        format.trim(Boolean.parseBoolean(config.getAttribute("trim")));
-      if (config.getAttribute("strict") != null)
-        format.strict(Boolean.parseBoolean(config.getAttribute("strict")));
-      if (config.getAttribute("nullValue") != null)
-        format.nullValue(config.getAttribute("nullValue"));
-      if (config.getAttribute("charset") != null)
-        format.charset(config.getAttribute("charset"));
+      if ((value = config.getAttribute("delimiter")) != null)
+        format.delimiter(CsvDelimiter.valueOf(value));
+      if ((value = config.getAttribute("quote")) != null)
+        format.quote(CsvQuote.valueOf(value));
+      if ((value = config.getAttribute("escape")) != null)
+        format.escape(CsvEscape.valueOf(value));
+      if ((value = config.getAttribute("comment")) != null)
+        format.comment(CsvComment.valueOf(value));
+      if ((value = config.getAttribute("header")) != null)
+        format.header(Boolean.parseBoolean(value));
+      if ((value = config.getAttribute("emptyLines")) != null)
+        format.emptyLines(Boolean.parseBoolean(value));
+      if ((value = config.getAttribute("trim")) != null)
+        format.trim(Boolean.parseBoolean(value));
+      if ((value = config.getAttribute("strict")) != null)
+        format.strict(Boolean.parseBoolean(value));
+      if ((value = config.getAttribute("nullValue")) != null)
+        format.nullValue(value);
+      if ((value = config.getAttribute("charset")) != null)
+        format.charset(value);
     }
     catch (IllegalArgumentException e)
     {

@@ -190,25 +190,13 @@ class CsvFormatImpl implements CsvFormat
     return strict;
   }
 
-  /**
-   * Test if line is a comment, that is, its first character is the comment character.
-   * 
-   * @param line document line.
-   * 
-   * @return true if line is a comment.
-   */
+  /** A comment line starts with the comment character. */
   boolean isComment(String line)
   {
     return comment != 0 && !line.isEmpty() && line.charAt(0) == comment;
   }
 
-  /**
-   * Split a line into values at the delimiter, honoring quotes and escapes.
-   * 
-   * @param line document line.
-   * 
-   * @return line values.
-   */
+  /** Split a line into values at the delimiter, honoring quotes and escapes. */
   List<String> parse(String line)
   {
     List<String> values = new ArrayList<>();

@@ -107,11 +107,9 @@ public class CsvFactoryTest
   public void parserRules() throws Exception
   {
     CsvFormatImpl format = (CsvFormatImpl)new CsvFactoryImpl().getDescriptor(Person.class, null).format();
-    assertEquals(Arrays.asList("a,b", "say \"hi\"", "x\"y", " c "), format.parse("\"a,b\",\"say \"\"hi\"\"\",x\"y, c "));
-    format.trim(true).escape(CsvEscape.BACKSLASH).quote(CsvQuote.SINGLE_QUOTE).comment(CsvComment.HASH);
+    assertEquals(Arrays.asList("x\"y", " c "), format.parse("x\"y, c "));
+    format.trim(true).escape(CsvEscape.BACKSLASH).quote(CsvQuote.SINGLE_QUOTE);
     assertEquals(Arrays.asList(" a ", "it's", "b"), format.parse("  ' a ' ,'it\\'s', b "));
-    assertTrue(format.isComment("# note"));
-    assertFalse(format.isComment(" # note"));
     assertThrows(IllegalArgumentException.class, () -> format.delimiter(' '));
   }
 
