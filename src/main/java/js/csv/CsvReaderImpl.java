@@ -21,6 +21,7 @@ class CsvReaderImpl<T> implements CsvReader<T>
   private boolean header;
   private int lineNumber;
   private T next;
+  private Constructor<T> constructor;
 
   CsvReaderImpl(CsvDescriptor<T> descriptor, Reader reader)
   {
@@ -130,8 +131,11 @@ class CsvReaderImpl<T> implements CsvReader<T>
   {
     try
     {
-      Constructor<T> constructor = descriptor.type().getDeclaredConstructor();
-      constructor.setAccessible(true);
+      if (constructor == null)
+      {
+        constructor = descriptor.type().getDeclaredConstructor();
+        constructor.setAccessible(true);
+      }
       return constructor.newInstance();
     }
     catch (ReflectiveOperationException e)
