@@ -31,7 +31,8 @@ class CsvWriterImpl<T> implements CsvWriter<T>
     List<String> values = new ArrayList<>();
     for (CsvColumnImpl column : descriptor.columns)
     {
-      names.add(column.name != null ? column.name : column.field != null ? column.field.getName() : "");
+      if (header)
+        names.add(column.name != null ? column.name : column.field != null ? column.field.getName() : "");
       values.add(column.field != null ? text(column, record) : "");
     }
     if (header)
