@@ -87,6 +87,6 @@ class CsvWriterImpl<T> implements CsvWriter<T>
       }
       line.append(format.delimiter()).append(quote ? quoted.append(format.closeQuote()) : value);
     }
-    writer.write(line.append("\r\n").substring(1));
+    writer.write(line.append("\r\n").substring(values.isEmpty() ? 0 : 1));
   }
 }
